@@ -1,0 +1,182 @@
+package com.obnonia.edu;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class color {
+        public static final int black=0x7f040001;
+        public static final int error_message=0x7f040005;
+        public static final int gray=0x7f040004;
+        public static final int green=0x7f040006;
+        public static final int red=0x7f040003;
+        public static final int transparent=0x7f040002;
+        public static final int white=0x7f040000;
+    }
+    public static final class drawable {
+        public static final int alligationormixture=0x7f020000;
+        public static final int allquestions=0x7f020001;
+        public static final int ans_btn_press=0x7f020002;
+        public static final int antonyms=0x7f020003;
+        public static final int back=0x7f020004;
+        public static final int background=0x7f020005;
+        public static final int bg=0x7f020006;
+        public static final int bgmain=0x7f020007;
+        public static final int bgtips=0x7f020008;
+        public static final int boatsnstreams=0x7f020009;
+        public static final int btn_ans=0x7f02000a;
+        public static final int calender=0x7f02000b;
+        public static final int correct=0x7f02000c;
+        public static final int done=0x7f02000d;
+        public static final int englishbutton=0x7f02000e;
+        public static final int englishone=0x7f02000f;
+        public static final int englishtwo=0x7f020010;
+        public static final int exitbutton=0x7f020011;
+        public static final int exitone=0x7f020012;
+        public static final int exittwo=0x7f020013;
+        public static final int f_page=0x7f020014;
+        public static final int gray_bg=0x7f020015;
+        public static final int header_bg=0x7f020016;
+        public static final int header_bg_large=0x7f020017;
+        public static final int home=0x7f020018;
+        public static final int ic_arrow=0x7f020019;
+        public static final int icon=0x7f02001a;
+        public static final int incorrect=0x7f02001b;
+        public static final int left=0x7f02001c;
+        public static final int main_btn_press=0x7f02001d;
+        public static final int mathbutton=0x7f02001e;
+        public static final int mathone=0x7f02001f;
+        public static final int mathtwo=0x7f020020;
+        public static final int menu=0x7f020021;
+        public static final int past_tense=0x7f020022;
+        public static final int percentage=0x7f020023;
+        public static final int prepositions=0x7f020024;
+        public static final int present_tense=0x7f020025;
+        public static final int profitandloss=0x7f020026;
+        public static final int propbability=0x7f020027;
+        public static final int questionbg=0x7f020028;
+        public static final int reasoningone=0x7f020029;
+        public static final int reasoningtwo=0x7f02002a;
+        public static final int resnbutton=0x7f02002b;
+        public static final int resultbutton=0x7f02002c;
+        public static final int resultsone=0x7f02002d;
+        public static final int resultstwo=0x7f02002e;
+        public static final int right=0x7f02002f;
+        public static final int simpleinterest=0x7f020030;
+        public static final int synonyms=0x7f020031;
+        public static final int t1=0x7f020032;
+        public static final int timenwrk=0x7f020033;
+        public static final int tipsbutton=0x7f020034;
+        public static final int tipsone=0x7f020035;
+        public static final int tipstwo=0x7f020036;
+        public static final int train=0x7f020037;
+    }
+    public static final class id {
+        public static final int LinearLayout01=0x7f070044;
+        public static final int LinearLayout02=0x7f070046;
+        public static final int TextView03=0x7f070034;
+        public static final int TextView06=0x7f070031;
+        public static final int TextView08=0x7f07002e;
+        public static final int anton=0x7f070009;
+        public static final int btnA=0x7f07002b;
+        public static final int btnB=0x7f07002d;
+        public static final int btnC=0x7f070030;
+        public static final int btnD=0x7f070033;
+        public static final int btnLeft=0x7f07000c;
+        public static final int btnNext=0x7f07000f;
+        public static final int btnPrev=0x7f07000e;
+        public static final int btnRight=0x7f070010;
+        public static final int button1=0x7f070017;
+        public static final int button10=0x7f070025;
+        public static final int button11=0x7f070027;
+        public static final int button2=0x7f070018;
+        public static final int button3=0x7f070019;
+        public static final int button4=0x7f07001a;
+        public static final int button5=0x7f07001b;
+        public static final int button6=0x7f07001d;
+        public static final int button7=0x7f07001f;
+        public static final int button8=0x7f070021;
+        public static final int button9=0x7f070023;
+        public static final int english=0x7f070012;
+        public static final int exit=0x7f070016;
+        public static final int imageView1=0x7f07003f;
+        public static final int include1=0x7f070036;
+        public static final int lbl=0x7f070047;
+        public static final int lbl1=0x7f07003c;
+        public static final int lbl2=0x7f07003d;
+        public static final int lbl3=0x7f07003e;
+        public static final int lblA=0x7f07002c;
+        public static final int lblB=0x7f07002f;
+        public static final int lblC=0x7f070032;
+        public static final int lblD=0x7f070035;
+        public static final int lblHeader=0x7f07000d;
+        public static final int lblQuest=0x7f07002a;
+        public static final int lblResult=0x7f070042;
+        public static final int lblTime=0x7f07003a;
+        public static final int linearLayout1=0x7f070029;
+        public static final int list=0x7f070040;
+        public static final int maths=0x7f070011;
+        public static final int pager=0x7f07003b;
+        public static final int prep=0x7f070007;
+        public static final int progress=0x7f070039;
+        public static final int reasoning=0x7f070013;
+        public static final int results=0x7f070014;
+        public static final int scrollView1=0x7f070001;
+        public static final int seekQuest=0x7f070045;
+        public static final int seekTime=0x7f070048;
+        public static final int sy=0x7f07000b;
+        public static final int tableRow1=0x7f070002;
+        public static final int tableRow10=0x7f070024;
+        public static final int tableRow11=0x7f070026;
+        public static final int tableRow2=0x7f070004;
+        public static final int tableRow3=0x7f070006;
+        public static final int tableRow4=0x7f070008;
+        public static final int tableRow5=0x7f07000a;
+        public static final int tableRow6=0x7f07001c;
+        public static final int tableRow7=0x7f07001e;
+        public static final int tableRow8=0x7f070020;
+        public static final int tableRow9=0x7f070022;
+        public static final int tense=0x7f070005;
+        public static final int textView1=0x7f070028;
+        public static final int tips=0x7f070015;
+        public static final int verb=0x7f070003;
+        public static final int viewKnow=0x7f070043;
+        public static final int viewMain=0x7f070041;
+        public static final int viewProgress=0x7f070038;
+        public static final int viewSummary=0x7f070037;
+        public static final int viewpager=0x7f070000;
+    }
+    public static final class layout {
+        public static final int activity_page_view=0x7f030000;
+        public static final int animation=0x7f030001;
+        public static final int englist=0x7f030002;
+        public static final int header=0x7f030003;
+        public static final int main=0x7f030004;
+        public static final int mathlist=0x7f030005;
+        public static final int myfragment_layout=0x7f030006;
+        public static final int ques_frag=0x7f030007;
+        public static final int quest_result=0x7f030008;
+        public static final int question=0x7f030009;
+        public static final int res_item=0x7f03000a;
+        public static final int res_list=0x7f03000b;
+        public static final int results=0x7f03000c;
+        public static final int splash=0x7f03000d;
+        public static final int stress=0x7f03000e;
+    }
+    public static final class string {
+        public static final int app_name=0x7f050001;
+        public static final int confirm_exit=0x7f050008;
+        public static final int exam=0x7f050003;
+        public static final int hello=0x7f050000;
+        public static final int kno_area=0x7f050005;
+        public static final int more_ques=0x7f050007;
+        public static final int results=0x7f050006;
+        public static final int stress_test=0x7f050004;
+        public static final int study=0x7f050002;
+        public static final int time=0x7f050009;
+        public static final int train=0x7f05000a;
+    }
+    public static final class style {
+        public static final int btn_main=0x7f060000;
+        public static final int header_btn=0x7f060001;
+    }
+}
