@@ -1,0 +1,82 @@
+package com.obnonia.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.obnonia.edu.custom.CustomQuest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Moves through the app's screens as a user would, waiting for their background threads. */
+final class Flow {
+
+	private Flow() {
+	}
+
+	/** Runs the main looper, letting the app's worker threads post their results for a while. */
+	static void settle(int millis) {
+		for (int t = 0; t < millis; t += 10) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The intent that the screen starts next, once its worker threads are done. */
+	static Intent started(Activity from) {
+		for (int t = 0; t < 500; t++) {
+			Intent i = shadowOf(from).getNextStartedActivity();
+			if (i != null) {
+				return i;
+			}
+			settle(10);
+		}
+		throw new AssertionError("nothing was started");
+	}
+
+	/** Builds and shows the screen that {@code from} starts next, which must be a {@code type}. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent i = started(from);
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/** Starts the app and a reasoning test of the given count and seconds, and waits for its questions. */
+	static CustomQuest takeReasoningTest(int count, int seconds) {
+		SelectionMain main = Robolectric.setupActivity(SelectionMain.class);
+		main.findViewById(R.id.reasoning).performClick();
+		Stress stress = next(main, Stress.class);
+		((SeekBar) stress.findViewById(R.id.seekQuest)).setProgress(count);
+		((SeekBar) stress.findViewById(R.id.seekTime)).setProgress(seconds);
+		stress.findViewById(R.id.btnRight).performClick();
+		CustomQuest test = next(stress, CustomQuest.class);
+		ViewPager pager = (ViewPager) test.findViewById(R.id.pager);
+		for (int t = 0; t < 500 && pager.getAdapter() == null; t++) {
+			settle(10);
+		}
+		ShadowLooper.idleMainLooper();
+		return test;
+	}
+
+	/** The page that the pager shows now. */
+	static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View page = pager.getChildAt(i);
+			if (page.getLeft() == pager.getScrollX()) {
+				return page;
+			}
+		}
+		throw new AssertionError("no page is shown");
+	}
+}
