@@ -72,6 +72,7 @@ public class SelectionMain extends Activity implements View.OnClickListener, AdC
 		// Must run before any test screen opens, since those screens read questions through
 		// DbHelper.
 		DbHelper.init(context);
+		StaticData.init(this);
 		
 		math = (ImageView) findViewById(R.id.maths);
 		math.setOnClickListener(this);
