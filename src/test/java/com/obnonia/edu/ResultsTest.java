@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
@@ -36,12 +37,12 @@ public class ResultsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Waits for the results screen's worker thread to fill it in. */
-	private static <T extends Activity> T shown(T results) {
-		for (int t = 0; t < 500 && text(results, R.id.lblResult).isEmpty(); t++) {
+	/** Waits for the results screen's worker thread: every question shown and {@code rows} tests saved. */
+	private static Results shown(Results results, int rows) {
+		LinearLayout main = (LinearLayout) results.findViewById(R.id.viewMain);
+		for (int t = 0; t < 500 && (main.getChildCount() < 2 + Results.QUEST_LIST.size() || savedRows() < rows); t++) {
 			Flow.settle(10);
 		}
-		Flow.settle(20);
 		return results;
 	}
 
@@ -69,8 +70,8 @@ public class ResultsTest {
 		wrongAns = rightAns.equals("A") ? "B" : "A";
 		page.findViewWithTag(wrongAns).performClick();
 		test.findViewById(R.id.btnLeft).performClick();
-		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		return shown(Flow.next(test, Results.class));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		return shown(Flow.next(test, Results.class), 1);
 	}
 
 	@Test
@@ -118,8 +119,9 @@ public class ResultsTest {
 		assertEquals("Failed (0%)", ((TextView) row.findViewById(R.id.lbl2)).getText().toString());
 
 		shadowOf(rows).performItemClick(0);
-		Results again = shown(Flow.next(list, Results.class));
+		Results again = shown(Flow.next(list, Results.class), 1);
 		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 2", text(again, R.id.lblResult));
+		Flow.settle(200);
 		assertEquals(1, savedRows());
 	}
 
@@ -131,8 +133,9 @@ public class ResultsTest {
 			q.setAnsCorrect(i < correct);
 			Results.QUEST_LIST.add(q);
 		}
+		int rows = savedRows();
 		Intent i = new Intent().putExtra("testMode", mode);
-		return text(shown(Robolectric.buildActivity(Results.class, i).setup().get()), R.id.lblResult);
+		return text(shown(Robolectric.buildActivity(Results.class, i).setup().get(), rows + 1), R.id.lblResult);
 	}
 
 	@Test
