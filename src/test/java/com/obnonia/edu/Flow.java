@@ -14,6 +14,8 @@ import com.obnonia.edu.custom.CustomQuest;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.BooleanSupplier;
+
 /** Moves through the app's screens as a user would, waiting for their background threads. */
 final class Flow {
 
@@ -31,6 +33,13 @@ final class Flow {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper until {@code done} holds, for five seconds at most. */
+	static void waitFor(BooleanSupplier done) {
+		for (int t = 0; t < 500 && !done.getAsBoolean(); t++) {
+			settle(10);
+		}
 	}
 
 	/** The intent that the screen starts next, once its worker threads are done. */
@@ -62,9 +71,7 @@ final class Flow {
 		stress.findViewById(R.id.btnRight).performClick();
 		CustomQuest test = next(stress, CustomQuest.class);
 		ViewPager pager = (ViewPager) test.findViewById(R.id.pager);
-		for (int t = 0; t < 500 && pager.getAdapter() == null; t++) {
-			settle(10);
-		}
+		waitFor(() -> pager.getAdapter() != null);
 		ShadowLooper.idleMainLooper();
 		return test;
 	}

@@ -40,9 +40,7 @@ public class ResultsTest {
 	/** Waits for the results screen's worker thread: every question shown and {@code rows} tests saved. */
 	private static Results shown(Results results, int rows) {
 		LinearLayout main = (LinearLayout) results.findViewById(R.id.viewMain);
-		for (int t = 0; t < 500 && (main.getChildCount() < 2 + Results.QUEST_LIST.size() || savedRows() < rows); t++) {
-			Flow.settle(10);
-		}
+		Flow.waitFor(() -> main.getChildCount() >= 2 + Results.QUEST_LIST.size() && savedRows() >= rows);
 		return results;
 	}
 
@@ -111,9 +109,7 @@ public class ResultsTest {
 		main.findViewById(R.id.results).performClick();
 		ResultList list = Flow.next(main, ResultList.class);
 		ListView rows = (ListView) list.findViewById(R.id.list);
-		for (int t = 0; t < 500 && rows.getAdapter() == null; t++) {
-			Flow.settle(10);
-		}
+		Flow.waitFor(() -> rows.getAdapter() != null);
 		View row = rows.getAdapter().getView(0, null, rows);
 		assertEquals("Exam Test", ((TextView) row.findViewById(R.id.lbl1)).getText().toString());
 		assertEquals("Failed (0%)", ((TextView) row.findViewById(R.id.lbl2)).getText().toString());
