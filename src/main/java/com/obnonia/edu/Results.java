@@ -30,6 +30,7 @@ public class Results extends Activity implements View.OnClickListener {
 	public static final ArrayList<Quest> QUEST_LIST = new ArrayList<Quest>();
 	private Result result;
 	private int from;
+	private boolean restored;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,8 @@ public class Results extends Activity implements View.OnClickListener {
 		// 1 is Study and 2 is Exam. 5 only shows the results, without creating or saving a record.
 		// 0 is the default.
 		from = getIntent().getIntExtra("testMode", 0);
+		// Rebuilt, for example after a rotation: the record was saved the first time.
+		restored = savedInstanceState != null;
 
 		Button btnLeft = (Button) findViewById(R.id.btnLeft);
 		btnLeft.setVisibility(View.VISIBLE);
@@ -74,7 +77,7 @@ public class Results extends Activity implements View.OnClickListener {
 		setQuestions();
 
 		// add to database
-		if (from != 5) {
+		if (from != 5 && !restored) {
 			// Modes other than 1 and 2 are saved with no mode set.
 			switch (from) {
 			case 1:

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -141,6 +142,20 @@ public class ResultsTest {
 		assertEquals("You did NOT Pass!\n40%\nCorrect: 2 Incorrect: 3", resultFor(2, 2, 5));
 		assertEquals("You Passed!\n40%\nCorrect: 2 Incorrect: 3", resultFor(3, 2, 5));
 		assertEquals("You did NOT Pass!\n33%\nCorrect: 1 Incorrect: 2", resultFor(3, 1, 3));
+	}
+
+	@Test
+	public void turningTheScreenDoesNotSaveTheTestAgain() {
+		Robolectric.setupActivity(SelectionMain.class);
+		Results.QUEST_LIST.clear();
+		Results.QUEST_LIST.add(new Quest());
+		int rows = savedRows();
+		ActivityController<Results> screen = Robolectric.buildActivity(Results.class, new Intent().putExtra("testMode", 2)).setup();
+		shown(screen.get(), rows + 1);
+		Results again = shown(screen.recreate().get(), rows + 1);
+		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 1", text(again, R.id.lblResult));
+		Flow.settle(200);
+		assertEquals(rows + 1, savedRows());
 	}
 
 	@Test
