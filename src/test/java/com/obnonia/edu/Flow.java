@@ -61,15 +61,24 @@ final class Flow {
 		return Robolectric.buildActivity(type, i).setup().get();
 	}
 
-	/** Starts the app and a reasoning test of the given count and seconds, and waits for its questions. */
-	static CustomQuest takeReasoningTest(int count, int seconds) {
+	/** Starts the app and sets up a reasoning test of the given count and seconds; the intent that opens it. */
+	static Intent reasoningTest(int count, int seconds) {
 		SelectionMain main = Robolectric.setupActivity(SelectionMain.class);
 		main.findViewById(R.id.reasoning).performClick();
 		Stress stress = next(main, Stress.class);
 		((SeekBar) stress.findViewById(R.id.seekQuest)).setProgress(count);
 		((SeekBar) stress.findViewById(R.id.seekTime)).setProgress(seconds);
 		stress.findViewById(R.id.btnRight).performClick();
-		CustomQuest test = next(stress, CustomQuest.class);
+		return started(stress);
+	}
+
+	/** Starts a reasoning test of the given count and seconds, and waits for its questions. */
+	static CustomQuest takeReasoningTest(int count, int seconds) {
+		return loaded(Robolectric.buildActivity(CustomQuest.class, reasoningTest(count, seconds)).setup().get());
+	}
+
+	/** Waits for the test screen's questions to reach its pager. */
+	static CustomQuest loaded(CustomQuest test) {
 		ViewPager pager = (ViewPager) test.findViewById(R.id.pager);
 		waitFor(() -> pager.getAdapter() != null);
 		ShadowLooper.idleMainLooper();

@@ -19,7 +19,9 @@ import com.obnonia.edu.data.Quest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +80,28 @@ public class TakingTestTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("Question 1", text(R.id.lblHeader));
 		assertEquals(View.GONE, test.findViewById(R.id.btnPrev).getVisibility());
+	}
+
+	@Test
+	public void nextWaitsForTheQuestionsToLoad() {
+		test = Robolectric.buildActivity(CustomQuest.class, Flow.reasoningTest(2, 600)).create().get();
+		test.findViewById(R.id.btnNext).performClick();
+		Flow.loaded(test);
+		assertEquals("Question 1", text(R.id.lblHeader));
+	}
+
+	@Test
+	public void turningTheScreenKeepsTheQuestionsAndAnswers() {
+		ActivityController<CustomQuest> screen = Robolectric.buildActivity(CustomQuest.class, Flow.reasoningTest(2, 600)).setup();
+		test = Flow.loaded(screen.get());
+		Flow.shownPage((ViewPager) test.findViewById(R.id.pager)).findViewWithTag("B").performClick();
+		test = Flow.loaded(screen.recreate().get());
+		assertEquals(2, ((ViewPager) test.findViewById(R.id.pager)).getAdapter().getCount());
+		test.findViewById(R.id.btnNext).performClick();
+		test.findViewById(R.id.btnNext).performClick();
+		assertEquals(Results.class.getName(), Flow.started(test).getComponent().getClassName());
+		assertEquals(2, Results.QUEST_LIST.size());
+		assertEquals("B", Results.QUEST_LIST.get(0).getUserAns());
 	}
 
 	@Test

@@ -92,7 +92,11 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if(mode == 2 || mode == 3){
+				if(savedInstanceState != null){
+					// Rebuilt, for example after a rotation: the same questions in the same order,
+					// with the answers given so far.
+					qList = (ArrayList<Quest>) savedInstanceState.getSerializable("qList");
+				} else if(mode == 2 || mode == 3){
 					qList = new ArrayList<Quest>();
 					// The list is copied and Stress.tempList is then cleared, so a later launch
 					// cannot reuse these questions.
@@ -108,7 +112,8 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 				}
 				// The order differs on each launch. questCount is fixed here and is the pager size
 				// from then on.
-				Collections.shuffle(qList);
+				if(savedInstanceState == null)
+					Collections.shuffle(qList);
 				questCount = qList.size();
 
 				runOnUiThread(new Runnable() {
@@ -189,6 +194,9 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 	}
 
 	private void onFinish(){
+		// Nothing to show until the questions have loaded.
+		if(mPager == null)
+			return;
 		// Results reads this static list. Clearing it first keeps questions from an earlier run
 		// out of it.
 		Results.QUEST_LIST.clear();
@@ -222,9 +230,9 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 	public void onClick(View v) {
 		if(v == btnLeft){
 			showMenuDialog();
-		} else if(v == btnNext ){
+		} else if(v == btnNext && mPager != null){
 			onNext();
-		} else if(v == btnPrev) {
+		} else if(v == btnPrev && mPager != null) {
 			mPager.setCurrentItem(mPager.getCurrentItem() - 1);
 		} 
 	}
@@ -290,6 +298,12 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 		timer.start();
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("qList", qList);
+	}
+
 	@Override
 	protected void onDestroy() {
 		exited = true;

@@ -29,9 +29,27 @@ public class QuestFragment extends Fragment implements View.OnClickListener{
 	private boolean revealed;
 	private int mode;
 
+	/**
+	 * Used when the system rebuilds the page, for example after a rotation; onCreate then reads
+	 * the question and mode back from the arguments.
+	 */
+	public QuestFragment() {
+	}
+
 	public QuestFragment(Quest quest, int mode) {
 		this.quest = quest;
 		this.mode = mode;
+		Bundle args = new Bundle();
+		args.putSerializable("quest", quest);
+		args.putInt("mode", mode);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		quest = (Quest) getArguments().getSerializable("quest");
+		mode = getArguments().getInt("mode");
 	}
 
 	@Override
