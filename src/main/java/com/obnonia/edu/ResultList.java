@@ -60,6 +60,11 @@ public class ResultList extends Activity implements View.OnClickListener{
 					
 					@Override
 					public void run() {
+						// Left before the query finished, when onDestroy had no cursor to close.
+						if(isFinishing()){
+							c.close();
+							return;
+						}
 						CursorAdapter adp=new ResAdapter(ResultList.this, c);
 						list.setAdapter(adp);
 						
@@ -74,18 +79,18 @@ public class ResultList extends Activity implements View.OnClickListener{
 			public void onItemClick(AdapterView<?> parent, View v,
 					final int position, long id) {
 				Toast.makeText(ResultList.this, "Please wait...",Toast.LENGTH_SHORT).show();
+				// CursorAdapter returns its own cursor moved to this row, not a separate copy, so
+				// the row is read here on the UI thread, where the list also moves it.
+				Cursor c=(Cursor)list.getItemAtPosition(position);
+				final byte[] questList=c.getBlob(c.getColumnIndex("questList"));
 				
 				new Thread(new Runnable() {					
 					@Override
 					public void run() {
-						// CursorAdapter returns its own cursor moved to this row, not a separate
-						// copy.
-						Cursor c=(Cursor)list.getItemAtPosition(position);
-						
 						// The questList column holds a serialized ArrayList of Quest; the cast is
 						// unchecked.
 						@SuppressWarnings("unchecked")
-						ArrayList<Quest> al=(ArrayList<Quest>)Utils.deSerialiseObj(c.getBlob(c.getColumnIndex("questList")));
+						ArrayList<Quest> al=(ArrayList<Quest>)Utils.deSerialiseObj(questList);
 						
 						// Results.QUEST_LIST is shared static state, refilled in place before
 						// Results is opened.
