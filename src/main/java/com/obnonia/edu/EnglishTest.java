@@ -17,16 +17,16 @@ public class EnglishTest extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.englist);  
-		ImageView time = (ImageView)findViewById(R.id.verb);
-		ImageView train = (ImageView)findViewById(R.id.tense);
-		ImageView boat = (ImageView)findViewById(R.id.prep);
-		ImageView prob = (ImageView)findViewById(R.id.anton);
+		ImageView verb = (ImageView)findViewById(R.id.verb);
+		ImageView tense = (ImageView)findViewById(R.id.tense);
+		ImageView prep = (ImageView)findViewById(R.id.prep);
+		ImageView anton = (ImageView)findViewById(R.id.anton);
 		ImageView syn = (ImageView)findViewById(R.id.sy);
 
-		time.setOnClickListener(this);
-		train.setOnClickListener(this);
-		boat.setOnClickListener(this);
-		prob.setOnClickListener(this);
+		verb.setOnClickListener(this);
+		tense.setOnClickListener(this);
+		prep.setOnClickListener(this);
+		anton.setOnClickListener(this);
 		syn.setOnClickListener(this);	    
 	}
 

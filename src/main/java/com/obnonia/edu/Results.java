@@ -135,14 +135,14 @@ public class Results extends Activity implements View.OnClickListener {
 
 		// Tallies correct and total answers per knowledge area. HashMap order is unspecified, so
 		// the areas may appear in any order.
-		final HashMap<String, Temp> map = new HashMap<String, Results.Temp>();
+		final HashMap<String, AreaCount> map = new HashMap<String, Results.AreaCount>();
 
 		for (Quest q : QUEST_LIST) {
 			String ka = q.getKnowArea();
 
-			Temp t = map.get(ka);
+			AreaCount t = map.get(ka);
 			if (t == null)
-				t = new Temp();
+				t = new AreaCount();
 			if (q.isAnsCorrect())
 				t.correct++;
 			t.total++;
@@ -154,7 +154,7 @@ public class Results extends Activity implements View.OnClickListener {
 			public void run() {
 				LinearLayout parent = (LinearLayout) findViewById(R.id.viewKnow);
 				for (String k : map.keySet()) {
-					Temp t = map.get(k);
+					AreaCount t = map.get(k);
 
 					TextView lbl = new TextView(Results.this);
 					lbl.setTextColor(Color.BLACK);
@@ -230,7 +230,7 @@ public class Results extends Activity implements View.OnClickListener {
 	/**
 	 * Per-area counters used only by setKnowArea.
 	 */
-	private class Temp {
+	private class AreaCount {
 		int correct, total;
 	}
 }

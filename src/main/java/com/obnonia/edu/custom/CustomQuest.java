@@ -40,7 +40,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 	private Button btnLeft, btnPrev, btnNext;
 	private ViewPager mPager;
 	private int quesCount;
-	private MyAdapter mAdapter;
+	private QuestPagerAdapter mAdapter;
 	private int mode;
 	private int hours, minutes, seconds, timeInSec;
 	private TextView lblTime;
@@ -120,7 +120,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 					@Override
 					public void run() {
 						showAlert();
-						mAdapter = new MyAdapter(getSupportFragmentManager());
+						mAdapter = new QuestPagerAdapter(getSupportFragmentManager());
 						mPager = (ViewPager)findViewById(R.id.pager);
 						mPager.setAdapter(mAdapter);
 						mPager.setOnPageChangeListener(pageListener);
@@ -310,9 +310,9 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 		super.onDestroy();
 	}
 
-	public class MyAdapter extends FragmentPagerAdapter 
+	public class QuestPagerAdapter extends FragmentPagerAdapter 
 	{
-		public MyAdapter(FragmentManager fm) 
+		public QuestPagerAdapter(FragmentManager fm) 
 		{
 			super(fm);
 		}
