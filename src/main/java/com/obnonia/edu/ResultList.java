@@ -163,8 +163,7 @@ public class ResultList extends Activity implements View.OnClickListener{
 		public View newView(Context context, Cursor c, ViewGroup parent) {
 			
 			// newView only inflates; bindView fills the three labels for each row.
-			View v = getLayoutInflater().inflate(R.layout.res_item, null);			
-			return v;
+			return getLayoutInflater().inflate(R.layout.res_item, null);
 		}		
 	}
 

@@ -100,7 +100,7 @@ public class Results extends Activity implements View.OnClickListener {
 		}
 
 		// Worked example: 7 correct of 10 gives 70.0.
-		double percent = (double) ((double) count / QUEST_LIST.size()) * 100;
+		double percent = ((double) count / QUEST_LIST.size()) * 100;
 		Log.e("Percent", percent + " --");
 
 		String res;

@@ -57,7 +57,7 @@ public class QuestFragment extends Fragment implements View.OnClickListener{
 		View view = inflater.inflate(R.layout.ques_frag, null);
 
 		lblQuest = (TextView) view.findViewById(R.id.lblQuest);
-		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + "CAMBRIAB_1.TTF");
+		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/CAMBRIAB_1.TTF");
 		lblQuest.setTypeface(tf);
 
 		lblA = (TextView) view.findViewById(R.id.lblA);
