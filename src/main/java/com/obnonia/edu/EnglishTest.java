@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.obnonia.edu.database.DbConst;
+import com.obnonia.edu.util.Const;
 
 /**
  * Menu of English question sets; each image picks a question table and opens Stress.
@@ -39,28 +40,28 @@ public class EnglishTest extends Activity implements View.OnClickListener {
 		case R.id.verb:					
 					DbConst.TBL_QUES="eques_past1";
 					i = new Intent(this,Stress.class);
-					i.putExtra("testMode",2);
+					i.putExtra("testMode",Const.TEST_EXAM);
 				break;
 		case R.id.tense:
 			DbConst.TBL_QUES="eques_eng";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);
+			i.putExtra("testMode",Const.TEST_EXAM);
 			break;
 		case R.id.prep:
 			DbConst.TBL_QUES="eques_prep";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);
+			i.putExtra("testMode",Const.TEST_EXAM);
 			break;
 		case R.id.anton:
 			DbConst.TBL_QUES="eques_anton";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);			
+			i.putExtra("testMode",Const.TEST_EXAM);			
 			break;
 		
 		case R.id.sy:
 			DbConst.TBL_QUES="ques_syn";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);			
+			i.putExtra("testMode",Const.TEST_EXAM);			
 			break;
 		}
 		startActivity(i);		

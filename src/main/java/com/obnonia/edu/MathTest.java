@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.obnonia.edu.database.DbConst;
+import com.obnonia.edu.util.Const;
 
 /**
  * Menu of maths question sets; each button selects a question table and opens Stress with testMode
@@ -75,64 +76,64 @@ public class MathTest extends Activity implements View.OnClickListener {
 					
 					DbConst.TBL_QUES="ques_time";
 					i = new Intent(this,Stress.class);
-					i.putExtra("testMode",2);
+					i.putExtra("testMode",Const.TEST_EXAM);
 					break;
 
 		case R.id.button2:
 					
 					DbConst.TBL_QUES="ques_train";
 					i = new Intent(this,Stress.class);
-					i.putExtra("testMode",2);
+					i.putExtra("testMode",Const.TEST_EXAM);
 					break;
 			
 
 		case R.id.button3:
 			DbConst.TBL_QUES="ques_boat";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);
+			i.putExtra("testMode",Const.TEST_EXAM);
 			break;
 						
 		case R.id.button4:
 			DbConst.TBL_QUES="ques_proba";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);
+			i.putExtra("testMode",Const.TEST_EXAM);
 			break;
 	
 		case R.id.button5:
 			DbConst.TBL_QUES="ques_percentage";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);
+			i.putExtra("testMode",Const.TEST_EXAM);
 			break;
 		
 		case R.id.button6:
 			DbConst.TBL_QUES="ques_interest";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);			
+			i.putExtra("testMode",Const.TEST_EXAM);			
 			break;
 		
 			case R.id.button7:
 			DbConst.TBL_QUES="ques_mixt";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);			
+			i.putExtra("testMode",Const.TEST_EXAM);			
 			break;
 			
 		case R.id.button8:
 			DbConst.TBL_QUES="ques_pnl";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);	
+			i.putExtra("testMode",Const.TEST_EXAM);	
 			break;
 			
 		case R.id.button9:
 			DbConst.TBL_QUES="ques_cal";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);	
+			i.putExtra("testMode",Const.TEST_EXAM);	
 			break;	
 			
 		// Covers button10 and any other id, which all open the combined "ques_all" set.
 		default:
 			DbConst.TBL_QUES="ques_all";
 			i = new Intent(this,Stress.class);
-			i.putExtra("testMode",2);	
+			i.putExtra("testMode",Const.TEST_EXAM);	
 			break;	
 		}
 		startActivity(i);		

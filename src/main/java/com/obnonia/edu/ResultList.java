@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.obnonia.edu.data.Quest;
 import com.obnonia.edu.database.ResultDb;
+import com.obnonia.edu.util.Const;
 import com.obnonia.edu.util.Utils;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class ResultList extends Activity implements View.OnClickListener{
 							@Override
 							public void run() {
 								Intent i=new Intent(ResultList.this,Results.class);
-								i.putExtra("testMode", 5);
+								i.putExtra("testMode", Const.TEST_RESULT);
 								startActivity(i);								
 							}
 						});						

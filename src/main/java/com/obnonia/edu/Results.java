@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.obnonia.edu.data.Quest;
 import com.obnonia.edu.data.Result;
 import com.obnonia.edu.database.ResultDb;
+import com.obnonia.edu.util.Const;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,9 +65,9 @@ public class Results extends Activity implements View.OnClickListener {
 	private void setResultView() {
 
 		// create result object
-		if (from != 5) {
-			// Mode 5 leaves result null, which is why every use of result below is guarded by from
-			// != 5.
+		if (from != Const.TEST_RESULT) {
+			// TEST_RESULT leaves result null, which is why every use of result below is guarded by
+			// from != Const.TEST_RESULT.
 			result = new Result();
 			result.setTimestamp(System.currentTimeMillis());
 			result.setqList(QUEST_LIST);
@@ -77,13 +78,13 @@ public class Results extends Activity implements View.OnClickListener {
 		setQuestions();
 
 		// add to database
-		if (from != 5 && !restored) {
+		if (from != Const.TEST_RESULT && !restored) {
 			// Modes other than 1 and 2 are saved with no mode set.
 			switch (from) {
-			case 1:
+			case Const.TEST_STUDY:
 				result.setMode("Study");
 				break;
-			case 2:
+			case Const.TEST_EXAM:
 				result.setMode("Exam");
 				break;
 			}
@@ -105,14 +106,14 @@ public class Results extends Activity implements View.OnClickListener {
 
 		String res;
 		// exam mode needs 50% to pass, other modes 40%
-		if ((from != 2 && percent >= 40)
-				|| (from == 2 && percent >= 50)) {
+		if ((from != Const.TEST_EXAM && percent >= 40)
+				|| (from == Const.TEST_EXAM && percent >= 50)) {
 			res = "You Passed!";
-			if (from != 5)
+			if (from != Const.TEST_RESULT)
 				result.setScore("Passed (" + Math.round(percent) + "%)");
 		} else {
 			res = "You did NOT Pass!";
-			if (from != 5)
+			if (from != Const.TEST_RESULT)
 				result.setScore("Failed (" + Math.round(percent) + "%)");
 		}
 

@@ -14,6 +14,7 @@ import com.airpush.android.AdCallbackListener;
 import com.airpush.android.Airpush;
 import com.obnonia.edu.database.DbConst;
 import com.obnonia.edu.database.DbHelper;
+import com.obnonia.edu.util.Const;
 import com.obnonia.edu.util.StaticData;
 
 public class SelectionMain extends Activity implements View.OnClickListener, AdCallbackListener {
@@ -123,13 +124,13 @@ public class SelectionMain extends Activity implements View.OnClickListener, AdC
 			// A static table name picks the question table, so it must be set before the next
 			// screen queries.
 			DbConst.TBL_QUES="ques_eng";
-			new Intent(this, Stress.class).putExtra("testMode", 2);
+			new Intent(this, Stress.class).putExtra("testMode", Const.TEST_EXAM);
 			i = new Intent(this, EnglishTest.class);		
 			break;
 		case R.id.reasoning:
 			DbConst.TBL_QUES="rques_reson";
 			// Mode 2 opens Stress in exam mode.
-			i = new Intent(this, Stress.class).putExtra("testMode", 2);
+			i = new Intent(this, Stress.class).putExtra("testMode", Const.TEST_EXAM);
 			break;
 		case R.id.results:
 			i = new Intent(this, ResultList.class);		

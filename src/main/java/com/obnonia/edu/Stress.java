@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.obnonia.edu.custom.CustomQuest;
 import com.obnonia.edu.data.Quest;
 import com.obnonia.edu.database.DbHelper;
+import com.obnonia.edu.util.Const;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +33,7 @@ public class Stress extends Activity implements View.OnClickListener {
 
 		TextView lblHeader = (TextView) findViewById(R.id.lblHeader);
 		// Any value other than 2, including the default 3, means practice mode.
-		isExam = getIntent().getIntExtra("testMode", 3) == 2;
+		isExam = getIntent().getIntExtra("testMode", Const.TEST_STRESS) == Const.TEST_EXAM;
 		if (isExam) {
 			lblHeader.setText("Test Mode");
 			((TextView) findViewById(R.id.lbl))
@@ -127,10 +128,10 @@ public class Stress extends Activity implements View.OnClickListener {
 			final Intent i = new Intent(this, CustomQuest.class);
 			i.putExtra("time", seekTime.getProgress());
 			if (!isExam) {
-				i.putExtra("testMode", 3);
+				i.putExtra("testMode", Const.TEST_STRESS);
 
 			} else {
-				i.putExtra("testMode", 2);
+				i.putExtra("testMode", Const.TEST_EXAM);
 			}
 
 			new Thread(new Runnable() {

@@ -24,6 +24,7 @@ import com.obnonia.edu.Results;
 import com.obnonia.edu.Stress;
 import com.obnonia.edu.data.Quest;
 import com.obnonia.edu.database.DbHelper;
+import com.obnonia.edu.util.Const;
 import com.obnonia.edu.util.Utils;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 
 		mode = getIntent().getIntExtra("testMode", 0);
 		// The "time" extra is in seconds. When it is absent (-1), the limit defaults to one hour.
-		if(mode == 2 || mode == 3){
+		if(mode == Const.TEST_EXAM || mode == Const.TEST_STRESS){
 			findViewById(R.id.viewProgress).setVisibility(View.VISIBLE);
 			lblTime = (TextView) findViewById(R.id.lblTime);
 			progress = (ProgressBar) findViewById(R.id.progress);
@@ -96,7 +97,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 					// Rebuilt, for example after a rotation: the same questions in the same order,
 					// with the answers given so far.
 					qList = (ArrayList<Quest>) savedInstanceState.getSerializable("qList");
-				} else if(mode == 2 || mode == 3){
+				} else if(mode == Const.TEST_EXAM || mode == Const.TEST_STRESS){
 					qList = new ArrayList<Quest>();
 					// The list is copied and Stress.tempList is then cleared, so a later launch
 					// cannot reuse these questions.
@@ -126,7 +127,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 						mPager.setOnPageChangeListener(pageListener);
 						lblHeader.setText("Question 1");
 
-						if(mode == 2 || mode == 3){
+						if(mode == Const.TEST_EXAM || mode == Const.TEST_STRESS){
 							startTimer();
 						}
 					}
@@ -146,7 +147,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 			}
 			// In mode 3 the full limit restarts on each page change, so the limit applies per
 			// question.
-			if(mode == 3){
+			if(mode == Const.TEST_STRESS){
 				startTimer();
 			}
 		}
@@ -281,7 +282,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 				progress.setProgress(0);
 				// In mode 2, time up ends the whole test. In mode 3 it only moves to the next
 				// question, which ends the test on the last one.
-				if(!exited && mode == 2){
+				if(!exited && mode == Const.TEST_EXAM){
 					Utils.showDialog(CustomQuest.this, "Time up!!!", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -289,7 +290,7 @@ public class CustomQuest extends FragmentActivity implements View.OnClickListene
 							CustomQuest.this.onFinish();
 						}
 					}).show();
-				} else if(!exited && mode == 3){
+				} else if(!exited && mode == Const.TEST_STRESS){
 					onNext();
 				}
 			}
