@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.obnonia.edu.custom.CustomQuest;
 
@@ -40,6 +41,11 @@ final class Flow {
 		for (int t = 0; t < 500 && !done.getAsBoolean(); t++) {
 			settle(10);
 		}
+	}
+
+	/** The text of the screen's view {@code id}. */
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The intent that the screen starts next, once its worker threads are done. */

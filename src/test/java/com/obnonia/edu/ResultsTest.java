@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
@@ -33,10 +32,6 @@ import java.util.ArrayList;
 public class ResultsTest {
 
 	private String rightAns, wrongAns;
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Waits for the results screen's worker thread: every question shown and {@code rows} tests saved. */
 	private static Results shown(Results results, int rows) {
@@ -76,7 +71,7 @@ public class ResultsTest {
 	@Test
 	public void finishingShowsTheScoreAndSavesTheTest() {
 		Results results = finishTest();
-		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 2", text(results, R.id.lblResult));
+		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 2", Flow.text(results, R.id.lblResult));
 		TextView area = (TextView) ((LinearLayout) results.findViewById(R.id.viewKnow)).getChildAt(0);
 		assertEquals("rques_reson: 0/2 correct (0%)", area.getText().toString());
 		LinearLayout main = (LinearLayout) results.findViewById(R.id.viewMain);
@@ -95,7 +90,7 @@ public class ResultsTest {
 		Results results = finishTest();
 		((LinearLayout) results.findViewById(R.id.viewMain)).getChildAt(2).performClick();
 		ResultViewer viewer = Flow.next(results, ResultViewer.class);
-		assertEquals("Question 1", text(viewer, R.id.lblHeader));
+		assertEquals("Question 1", Flow.text(viewer, R.id.lblHeader));
 		LinearLayout chosen = (LinearLayout) viewer.findViewById(R.id.linearLayout1).findViewWithTag(wrongAns);
 		assertEquals(R.drawable.ans_btn_press, shadowOf(chosen.getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.incorrect, drawableOf((TextView) chosen.getChildAt(1)));
@@ -117,7 +112,7 @@ public class ResultsTest {
 
 		shadowOf(rows).performItemClick(0);
 		Results again = shown(Flow.next(list, Results.class), 1);
-		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 2", text(again, R.id.lblResult));
+		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 2", Flow.text(again, R.id.lblResult));
 		Flow.settle(200);
 		assertEquals(1, savedRows());
 	}
@@ -132,7 +127,7 @@ public class ResultsTest {
 		}
 		int rows = savedRows();
 		Intent i = new Intent().putExtra("testMode", mode);
-		return text(shown(Robolectric.buildActivity(Results.class, i).setup().get(), rows + 1), R.id.lblResult);
+		return Flow.text(shown(Robolectric.buildActivity(Results.class, i).setup().get(), rows + 1), R.id.lblResult);
 	}
 
 	@Test
@@ -153,7 +148,7 @@ public class ResultsTest {
 		ActivityController<Results> screen = Robolectric.buildActivity(Results.class, new Intent().putExtra("testMode", 2)).setup();
 		shown(screen.get(), rows + 1);
 		Results again = shown(screen.recreate().get(), rows + 1);
-		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 1", text(again, R.id.lblResult));
+		assertEquals("You did NOT Pass!\n0%\nCorrect: 0 Incorrect: 1", Flow.text(again, R.id.lblResult));
 		Flow.settle(200);
 		assertEquals(rows + 1, savedRows());
 	}

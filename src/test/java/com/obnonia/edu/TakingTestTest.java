@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.obnonia.edu.custom.CustomQuest;
 import com.obnonia.edu.data.Quest;
@@ -36,10 +35,6 @@ public class TakingTestTest {
 	private void start(int count, int seconds) {
 		test = Flow.takeReasoningTest(count, seconds);
 		pager = (ViewPager) test.findViewById(R.id.pager);
-	}
-
-	private String text(int id) {
-		return ((TextView) test.findViewById(id)).getText().toString();
 	}
 
 	private void chooseMenuItem(int which) {
@@ -71,14 +66,14 @@ public class TakingTestTest {
 	@Test
 	public void nextAndPrevMoveThroughTheQuestions() {
 		start(3, 600);
-		assertEquals("Question 1", text(R.id.lblHeader));
+		assertEquals("Question 1", Flow.text(test, R.id.lblHeader));
 		test.findViewById(R.id.btnNext).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Question 2", text(R.id.lblHeader));
+		assertEquals("Question 2", Flow.text(test, R.id.lblHeader));
 		assertEquals(View.VISIBLE, test.findViewById(R.id.btnPrev).getVisibility());
 		test.findViewById(R.id.btnPrev).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("Question 1", text(R.id.lblHeader));
+		assertEquals("Question 1", Flow.text(test, R.id.lblHeader));
 		assertEquals(View.GONE, test.findViewById(R.id.btnPrev).getVisibility());
 	}
 
@@ -87,7 +82,7 @@ public class TakingTestTest {
 		test = Robolectric.buildActivity(CustomQuest.class, Flow.reasoningTest(2, 600)).create().get();
 		test.findViewById(R.id.btnNext).performClick();
 		Flow.loaded(test);
-		assertEquals("Question 1", text(R.id.lblHeader));
+		assertEquals("Question 1", Flow.text(test, R.id.lblHeader));
 	}
 
 	@Test
@@ -110,12 +105,12 @@ public class TakingTestTest {
 		assertEquals(View.VISIBLE, test.findViewById(R.id.viewProgress).getVisibility());
 		// The first tick comes a frame after the start, so a whole second may already show as gone.
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertTrue(text(R.id.lblTime).matches("1 hours 2 minutes [34] seconds left"));
+		assertTrue(Flow.text(test, R.id.lblTime).matches("1 hours 2 minutes [34] seconds left"));
 		ProgressBar bar = (ProgressBar) test.findViewById(R.id.progress);
 		assertEquals(3725 - 2, bar.getProgress());
 
 		ShadowLooper.idleMainLooper(3725, TimeUnit.SECONDS);
-		assertEquals("0 hours 0 minutes 0 seconds left", text(R.id.lblTime));
+		assertEquals("0 hours 0 minutes 0 seconds left", Flow.text(test, R.id.lblTime));
 		AlertDialog timeUp = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Time up!!!", shadowOf(timeUp).getMessage().toString());
 		timeUp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -75,7 +75,7 @@ public class TopicsTest {
 		main.findViewById(R.id.reasoning).performClick();
 		Stress stress = Flow.next(main, Stress.class);
 		assertEquals("rques_reson", DbConst.TBL_QUES);
-		assertEquals("Test Mode", ((TextView) stress.findViewById(R.id.lblHeader)).getText().toString());
+		assertEquals("Test Mode", Flow.text(stress, R.id.lblHeader));
 	}
 
 	@Test
@@ -115,7 +115,7 @@ public class TopicsTest {
 		DbConst.TBL_QUES = "ques_time";
 		Stress stress = Robolectric.buildActivity(Stress.class, new Intent(main, Stress.class)).setup().get();
 		((SeekBar) stress.findViewById(R.id.seekTime)).setProgress(65);
-		assertEquals("1 minutes 5 seconds", ((TextView) stress.findViewById(R.id.lblTime)).getText().toString());
+		assertEquals("1 minutes 5 seconds", Flow.text(stress, R.id.lblTime));
 	}
 
 	@Test
